@@ -18,6 +18,7 @@ import android.widget.Toast;
 
 import com.calrinia.R;
 import com.galrovo.extend.AdUtil;
+import com.fenvimex.myclient.Const;
 import com.fenvimex.myclient.UiUtils;
 
 import java.io.IOException;

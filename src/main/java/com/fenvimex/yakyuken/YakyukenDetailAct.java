@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.calrinia.R;
 import com.galrovo.extend.AdUtil;
+import com.fenvimex.myclient.Const;
 import com.fenvimex.myclient.LogUtil;
 import com.fenvimex.myclient.UiUtils;
 

@@ -133,26 +133,26 @@ public class ExtendApi {
 			List<AdCfgHelper.ItemBean> itemList = tabBean.itemList;
 			if (itemList != null && !itemList.isEmpty()) {
 				for (AdCfgHelper.ItemBean itemBean : itemList) {
-					ImageLoader.getInstance().loadImage(act, itemBean.imgUrl, options,
+					ImageLoader.getInstance().loadImage(itemBean.imgUrl, options,
 							new ImageLoadingListener() {
 
 								@Override
-								public void onLoadingStarted() {
+								public void onLoadingStarted(String imageUri, View view) {
 
 								}
 
 								@Override
-								public void onLoadingFailed(FailReason failReason) {
+								public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 
 								}
 
 								@Override
-								public void onLoadingComplete(Bitmap bitmap) {
+								public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
 									currentLoadedNum++;
 								}
 
 								@Override
-								public void onLoadingCancelled() {
+								public void onLoadingCancelled(String imageUri, View view) {
 
 								}
 							});
@@ -304,20 +304,20 @@ public class ExtendApi {
 				if (act.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
 					imgUrl = splashBean.splashItem.lan;
 				}
-				ImageLoader.getInstance().loadImage(act, imgUrl, options, new ImageLoadingListener() {
+				ImageLoader.getInstance().loadImage(imgUrl, options, new ImageLoadingListener() {
 
 					@Override
-					public void onLoadingStarted() {
+					public void onLoadingStarted(String imageUri, View view) {
 
 					}
 
 					@Override
-					public void onLoadingFailed(FailReason failReason) {
+					public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 
 					}
 
 					@Override
-					public void onLoadingComplete(Bitmap bm) {
+					public void onLoadingComplete(String imageUri, View view, Bitmap bm) {
 						Intent it = new Intent(act, SplashAct.class);
 						// The bitmap is passed as bytes in the intent, so SplashAct does not load
 						// it again.
@@ -329,7 +329,7 @@ public class ExtendApi {
 					}
 
 					@Override
-					public void onLoadingCancelled() {
+					public void onLoadingCancelled(String imageUri, View view) {
 
 					}
 				});

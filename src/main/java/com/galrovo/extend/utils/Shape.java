@@ -6,6 +6,8 @@ import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 
+import com.fenvimex.myclient.UiUtils;
+
 /**
  * Builds gradient and rounded-rectangle backgrounds in code instead of from drawable resources.
  */
