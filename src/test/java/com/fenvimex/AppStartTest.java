@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.widget.Button;
@@ -14,9 +13,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * Starts the app as its manifest says and uses the title screen.
@@ -24,16 +21,9 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 
-	static LogoAct launch() {
-		Application app = RuntimeEnvironment.getApplication();
-		Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-		assertEquals(LogoAct.class.getName(), launcher.getComponent().getClassName());
-		return Robolectric.buildActivity(LogoAct.class, launcher).setup().get();
-	}
-
 	@Test
 	public void titleScreenShowsItsButtonsAndPlayAndRateWork() {
-		LogoAct act = launch();
+		LogoAct act = Screens.launch();
 		assertTrue(ImageLoader.getInstance().isInited());
 		for (int id : new int[] { R.id.btn_play, R.id.btn_rate, R.id.btn_exit }) {
 			Button button = (Button) act.findViewById(id);

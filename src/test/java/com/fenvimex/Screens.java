@@ -1,0 +1,43 @@
+package com.fenvimex;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+/**
+ * Opens screens the way the app joins them: from the intent that the screen before sent.
+ */
+public class Screens {
+
+	/** Starts the app from its manifest's launcher, as a person would. */
+	public static LogoAct launch() {
+		Application app = RuntimeEnvironment.getApplication();
+		Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+		assertEquals(LogoAct.class.getName(), launcher.getComponent().getClassName());
+		return open(LogoAct.class, launcher);
+	}
+
+	public static <T extends Activity> T open(Class<T> cls, Intent intent) {
+		return Robolectric.buildActivity(cls, intent).setup().get();
+	}
+
+	/** The next screen that act started, which must be cls, opened from act's own intent. */
+	public static <T extends Activity> T next(Activity act, Class<T> cls) {
+		Intent intent = shadowOf(act).getNextStartedActivity();
+		assertEquals(cls.getName(), intent.getComponent().getClassName());
+		return open(cls, intent);
+	}
+
+	public static void pass(long millis) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+	}
+}
