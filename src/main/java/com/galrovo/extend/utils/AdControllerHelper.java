@@ -81,16 +81,16 @@ public class AdControllerHelper {
                     String randomAd = pref.getString("ad" + random, "airpush");
                     return randomAd;
                 } else if ("super_random".equals(strategy)) {
-                    // random is in 0..99, and each entry owns the range strictly between the
-                    // running sum before it and that sum plus its per. For example, per values 30
-                    // and 70 give entry 0 for 1..29 and entry 1 for 31..99.
+                    // random is in 0..99, and each entry owns the range from the running sum
+                    // before it up to, not including, that sum plus its per. For example, per
+                    // values 30 and 70 give entry 0 for 0..29 and entry 1 for 30..99.
                     int random = (int) (Math.random() * 100);
                     int compPer = 0;
                     int per;
                     for (int i = 0; i < totalNum; i++) {
                         String adName = pref.getString("ad" + i, "airpush");
                         per = pref.getInt("per" + i, 0);
-                        if (random < (compPer + per) && random > compPer) {
+                        if (random < (compPer + per) && random >= compPer) {
                             return adName;
                         } else {
                             compPer += per;
