@@ -8,6 +8,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.calrinia.R;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -24,6 +26,15 @@ public class Screens {
 		Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		assertEquals(LogoAct.class.getName(), launcher.getComponent().getClassName());
 		return open(LogoAct.class, launcher);
+	}
+
+	/** Title screen, play, then the given item of the game menu. */
+	public static <T extends Activity> T fromMenu(int item, Class<T> cls) {
+		LogoAct logo = launch();
+		logo.findViewById(R.id.btn_play).performClick();
+		SelectAct menu = next(logo, SelectAct.class);
+		menu.findViewById(item).performClick();
+		return next(menu, cls);
 	}
 
 	public static <T extends Activity> T open(Class<T> cls, Intent intent) {

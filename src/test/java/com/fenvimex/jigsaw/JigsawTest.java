@@ -14,9 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.calrinia.R;
-import com.fenvimex.LogoAct;
 import com.fenvimex.Screens;
-import com.fenvimex.SelectAct;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,11 +32,7 @@ import java.util.Arrays;
 public class JigsawTest {
 
 	static JigsawListAct openList() {
-		LogoAct logo = Screens.launch();
-		logo.findViewById(R.id.btn_play).performClick();
-		SelectAct menu = Screens.next(logo, SelectAct.class);
-		menu.findViewById(R.id.item1).performClick();
-		return Screens.next(menu, JigsawListAct.class);
+		return Screens.fromMenu(R.id.item1, JigsawListAct.class);
 	}
 
 	/** The puzzle of the list's second picture. */

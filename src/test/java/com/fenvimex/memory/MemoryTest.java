@@ -15,9 +15,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.calrinia.R;
-import com.fenvimex.LogoAct;
 import com.fenvimex.Screens;
-import com.fenvimex.SelectAct;
 import com.fenvimex.myclient.SysCfgHelper;
 
 import org.junit.Test;
@@ -35,15 +33,12 @@ public class MemoryTest {
 
 	/** Title screen (which copies the card faces to the cache), play, menu item 3. */
 	static MemoryDetailAct openMatch() throws InterruptedException {
-		LogoAct logo = Screens.launch();
-		File last = new File(logo.getCacheDir(), "memory/memory_17");
+		MemoryDetailAct act = Screens.fromMenu(R.id.item3, MemoryDetailAct.class);
+		File last = new File(act.getCacheDir(), "memory/memory_17");
 		for (int i = 0; i < 500 && !last.exists(); i++) {
 			Thread.sleep(10);
 		}
-		logo.findViewById(R.id.btn_play).performClick();
-		SelectAct menu = Screens.next(logo, SelectAct.class);
-		menu.findViewById(R.id.item3).performClick();
-		return Screens.next(menu, MemoryDetailAct.class);
+		return act;
 	}
 
 	static List<ImageView> cards(MemoryDetailAct act) {

@@ -12,9 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.calrinia.R;
-import com.fenvimex.LogoAct;
 import com.fenvimex.Screens;
-import com.fenvimex.SelectAct;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,11 +27,7 @@ import java.io.File;
 public class YakyukenTest {
 
 	static YakyukenGridAct openGrid() {
-		LogoAct logo = Screens.launch();
-		logo.findViewById(R.id.btn_play).performClick();
-		SelectAct menu = Screens.next(logo, SelectAct.class);
-		menu.findViewById(R.id.item2).performClick();
-		return Screens.next(menu, YakyukenGridAct.class);
+		return Screens.fromMenu(R.id.item2, YakyukenGridAct.class);
 	}
 
 	/** The match of the fourth set, opened from the grid. */
@@ -109,11 +103,7 @@ public class YakyukenTest {
 		assertEquals("0 : 0", text(act.getWindow().getDecorView(), R.id.score));
 		assertTrue(!over.isShowing() && !act.isFinishing());
 
-		while (act.numMe < 5) {
-			act.numMe = 4;
-			act.numYou = 0;
-			act.findViewById(R.id.shi).performClick();
-		}
+		playerWins(act);
 		assertTrue(act.isFinishing());
 		assertEquals(3, shadowOf(act).getNextStartedActivity().getIntExtra("index", -1));
 
@@ -126,13 +116,18 @@ public class YakyukenTest {
 		assertTrue(act.isFinishing());
 	}
 
-	static PicAct openGallery() {
-		YakyukenDetailAct act = openMatch();
+	/** Throws until the player scores the fifth point, the computer kept from 5. */
+	static void playerWins(YakyukenDetailAct act) {
 		while (act.numMe < 5) {
 			act.numMe = 4;
 			act.numYou = 0;
 			act.findViewById(R.id.jian).performClick();
 		}
+	}
+
+	static PicAct openGallery() {
+		YakyukenDetailAct act = openMatch();
+		playerWins(act);
 		return Screens.next(act, PicAct.class);
 	}
 
