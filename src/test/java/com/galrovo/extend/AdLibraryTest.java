@@ -34,11 +34,12 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class AdLibraryTest {
 
-	/** The title screen started with the sample configuration, once every image has loaded. */
+	/** The title screen started with the sample configuration, once its images and splash loaded. */
 	static com.fenvimex.LogoAct startWithConfig() throws Exception {
 		AdConfig.write(RuntimeEnvironment.getApplication(), AdConfig.sample(RuntimeEnvironment.getApplication()));
 		final com.fenvimex.LogoAct act = Screens.launch();
-		AdConfig.until(() -> ExtendApi.getIntance().hasFinishLoadedAll(act));
+		AdConfig.until(() -> ExtendApi.getIntance().hasFinishLoadedAll(act)
+				&& shadowOf(act).peekNextStartedActivity() != null);
 		return act;
 	}
 
@@ -56,7 +57,6 @@ public class AdLibraryTest {
 		assertEquals("admob", new AdControllerHelper(act).getAd());
 		assertTrue(ExtendApi.getIntance().hasFinishLoadedAll(act));
 
-		AdConfig.until(() -> shadowOf(act).peekNextStartedActivity() != null);
 		Intent intent = shadowOf(act).getNextStartedActivity();
 		assertEquals(SplashAct.class.getName(), intent.getComponent().getClassName());
 		assertEquals("market://details?id=com.other.splash", intent.getStringExtra("link"));
