@@ -7,6 +7,7 @@ import android.util.Log;
 
 import org.json.JSONObject;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 
@@ -46,12 +47,13 @@ public class MobclickAgent {
 			return null;
 		}
 		try (FileInputStream in = new FileInputStream(file)) {
-			byte[] bytes = new byte[(int) file.length()];
-			int read = 0;
-			while (read < bytes.length) {
-				read += in.read(bytes, read, bytes.length - read);
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			byte[] buf = new byte[1024];
+			int len;
+			while ((len = in.read(buf)) > 0) {
+				out.write(buf, 0, len);
 			}
-			return new JSONObject(new String(bytes, "UTF-8"));
+			return new JSONObject(out.toString("UTF-8"));
 		} catch (Exception e) {
 			Log.e(TAG, "online config " + e);
 			return null;
