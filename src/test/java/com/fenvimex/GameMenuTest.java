@@ -20,9 +20,7 @@ public class GameMenuTest {
 
 	@Test
 	public void menuItemsNameAndOpenTheThreeGames() {
-		LogoAct logo = Screens.launch();
-		logo.findViewById(R.id.btn_play).performClick();
-		SelectAct menu = Screens.next(logo, SelectAct.class);
+		SelectAct menu = Screens.menu();
 		int[] items = { R.id.item1, R.id.item2, R.id.item3 };
 		String[] names = { "1.Jigsaw", "2.Yakyuken", "3.Memory Match" };
 		Intent game = null;

@@ -28,11 +28,16 @@ public class Screens {
 		return open(LogoAct.class, launcher);
 	}
 
-	/** Title screen, play, then the given item of the game menu. */
-	public static <T extends Activity> T fromMenu(int item, Class<T> cls) {
+	/** The game menu, opened by the title screen's play button. */
+	public static SelectAct menu() {
 		LogoAct logo = launch();
 		logo.findViewById(R.id.btn_play).performClick();
-		SelectAct menu = next(logo, SelectAct.class);
+		return next(logo, SelectAct.class);
+	}
+
+	/** The game menu's given item. */
+	public static <T extends Activity> T fromMenu(int item, Class<T> cls) {
+		SelectAct menu = menu();
 		menu.findViewById(item).performClick();
 		return next(menu, cls);
 	}
