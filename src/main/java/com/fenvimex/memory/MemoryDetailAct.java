@@ -95,6 +95,7 @@ public class MemoryDetailAct extends Activity {
 		// One count per card, reduced by 2 per matched pair. For example, a 4x4 board gives 16, so
 		// the eighth match reaches 0 and wins.
 		max = gameBean.totalCols * gameBean.totalRows;
+		matchList.clear();
 		createPiece();
 		displayTime();
 		// The tick chain is stopped before either result screen opens. A replay through play()

@@ -126,13 +126,31 @@ public class MemoryTest {
 	@Test
 	public void countdownEndOpensTheFailScreenWhoseButtonsAnswer() throws Exception {
 		MemoryDetailAct act = openMatch();
+		ImageView waiting = cards(act).get(0);
+		Bitmap back = face(waiting);
+		tap(waiting);
 		Screens.pass(61_500);
 		assertEquals("00:00", ((TextView) act.findViewById(R.id.timer)).getText().toString());
+		Intent failIntent = shadowOf(act).peekNextStartedActivityForResult().intent;
 		MemoryFailAct fail = Screens.next(act, MemoryFailAct.class);
 		fail.findViewById(R.id.menu_1).performClick();
 		Screens.pass(600);
 		assertEquals(2, shadowOf(fail).getResultCode());
 		assertTrue(fail.isFinishing());
+
+		// The card left waiting on the old board is no half of a pair on the new one: a new card
+		// tapped alone stays face up, waiting for its partner.
+		shadowOf(act).receiveResult(failIntent, 2, null);
+		ImageView card = cards(act).get(0);
+		for (ImageView c : cards(act)) {
+			if (!c.getTag().equals(waiting.getTag())) {
+				card = c;
+			}
+		}
+		tap(card);
+		Screens.pass(1500);
+		assertNotSame(back, face(card));
+		assertTrue(!card.isClickable());
 
 		fail = Screens.open(MemoryFailAct.class, new Intent(act, MemoryFailAct.class));
 		fail.findViewById(R.id.menu_2).performClick();
