@@ -5,8 +5,8 @@ import android.util.Log;
 import android.view.View;
 
 /**
- * Stand-in for AdMob's banner view (the ad service can't be had here): an empty view of the
- * banner's size that logs what it is asked.
+ * Stand-in for AdMob's banner view (the ad service can't be had here): a plain solid placeholder
+ * of the banner's size in dp that logs what it is asked.
  */
 public class AdView extends View {
 	private static final String TAG = "AdView";
@@ -15,8 +15,16 @@ public class AdView extends View {
 	public AdView(Activity activity, AdSize size, String unitId) {
 		super(activity);
 		this.unitId = unitId;
-		setMinimumWidth(size.width);
-		setMinimumHeight(size.height);
+		float density = activity.getResources().getDisplayMetrics().density;
+		setMinimumWidth(Math.round(size.width * density));
+		setMinimumHeight(Math.round(size.height * density));
+		setBackgroundColor(0xff7f8c8d);
+	}
+
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		setMeasuredDimension(resolveSize(getSuggestedMinimumWidth(), widthMeasureSpec),
+				resolveSize(getSuggestedMinimumHeight(), heightMeasureSpec));
 	}
 
 	public void loadAd(AdRequest request) {
