@@ -66,9 +66,9 @@ public class JigsawListAct extends Activity implements View.OnClickListener{
 	
 	
 	/**
-	 * Assets are copied into files/album only when that directory does not exist yet. Afterwards
-	 * the paths are rebuilt from the asset list alone, so the directory's presence is the only
-	 * sign that copying took place.
+	 * Assets are copied into files/album when that directory does not exist yet. Afterwards the
+	 * paths are rebuilt from the asset list, and a picture missing from the directory, because an
+	 * earlier copy failed, is copied then.
 	 */
 	private void prePare4Date() {
 		items = new ArrayList<String>();
@@ -99,6 +99,9 @@ public class JigsawListAct extends Activity implements View.OnClickListener{
 				for (String filename : urls) {
 					if (filename.matches(".+\\.jpg")) {
 						String path = imgDirPath + File.separator + filename;
+						if (!new File(path).exists()) {
+							copy(getAssets().open("jigsaw" + File.separator + filename), new File(path));
+						}
 						items.add(path);
 					}
 				}
@@ -113,13 +116,19 @@ public class JigsawListAct extends Activity implements View.OnClickListener{
 		// Transfer bytes from in to out
 		byte[] buf = new byte[1024];
 		int len;
-		// read returns -1 at end of stream, which ends the loop. Both streams are closed only if
-		// no exception is thrown first.
-		while ((len = in.read(buf)) > 0) {
-			out.write(buf, 0, len);
+		// read returns -1 at end of stream, which ends the loop. Both streams are always closed,
+		// and a file left part written is removed.
+		try {
+			while ((len = in.read(buf)) > 0) {
+				out.write(buf, 0, len);
+			}
+		} catch (IOException e) {
+			dst.delete();
+			throw e;
+		} finally {
+			in.close();
+			out.close();
 		}
-		in.close();
-		out.close();
 	}
 
 	@Override

@@ -208,9 +208,9 @@ public class GameLogicUtil {
                     File cacheDir = act.getCacheDir();
                     for (String dirName : typesDirs) {
                         File currentDir = new File(cacheDir, dirName);
-                        // Copying happens only when the folder is absent. An existing folder is
-                        // kept as it is, whatever it contains.
-                        if (!currentDir.exists()) {
+                        // Copying happens when the folder is absent, or holds fewer files than
+                        // the assets because an earlier copy failed.
+                        if (!currentDir.exists() || currentDir.list().length < am.list(dirName).length) {
                             currentDir.mkdirs();
 
                             String[] fileNameArray = am.list(dirName);
@@ -269,12 +269,19 @@ public class GameLogicUtil {
         OutputStream out = new FileOutputStream(dst);
         byte[] buf = new byte[1024];
         int len;
-        // read returns -1 at end of stream. A 0 result also ends the loop.
-        while ((len = in.read(buf)) > 0) {
-            out.write(buf, 0, len);
+        // read returns -1 at end of stream. A 0 result also ends the loop. Both streams are always
+        // closed, and a file left part written is removed.
+        try {
+            while ((len = in.read(buf)) > 0) {
+                out.write(buf, 0, len);
+            }
+        } catch (IOException e) {
+            dst.delete();
+            throw e;
+        } finally {
+            in.close();
+            out.close();
         }
-        in.close();
-        out.close();
     }
 
 }

@@ -65,6 +65,10 @@ public class JigsawTest {
 		assertEquals(Arrays.asList("meadow.jpg", "mountain.jpg", "sunset.jpg"), Arrays.asList(pictures));
 		ListView rows = (ListView) list.findViewById(R.id.list);
 		assertEquals(1 + pictures.length, rows.getAdapter().getCount());
+		// A picture that an earlier start failed to copy is copied by the next start.
+		new File(album, "sunset.jpg").delete();
+		openList();
+		assertTrue(new File(album, "sunset.jpg").exists());
 
 		rows.performItemClick(null, 0, 0);
 		assertEquals(null, shadowOf(list).getNextStartedActivity());
