@@ -226,8 +226,9 @@ public class JigsawDetailAct extends Activity{
 			bm = rotate(bm, 90);
 			isLand = true;
 		}
-		float wp = sourceWidth / (1.0f * bw);
-		float hp = sourceHeight / (1.0f * bh);
+		// The ratios use the upright size, after any turn.
+		float wp = sourceWidth / (1.0f * bm.getWidth());
+		float hp = sourceHeight / (1.0f * bm.getHeight());
 		if (wp >= hp) {
 			pt = wp;
 		} else {

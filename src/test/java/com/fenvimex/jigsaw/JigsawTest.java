@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.view.MotionEvent;
 import android.view.View;
@@ -24,9 +26,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
+
+import javax.imageio.ImageIO;
 
 @RunWith(RobolectricTestRunner.class)
 public class JigsawTest {
@@ -145,7 +150,7 @@ public class JigsawTest {
 	}
 
 	@Test
-	public void cancelClosesLookShowsThePictureWhileHeldAndABadPictureCloses() throws Exception {
+	public void cancelClosesLookShowsThePictureWhileHeldAWidePictureIsTurnedAndABadPictureCloses() throws Exception {
 		JigsawDetailAct act = openPuzzle();
 		View look = act.findViewById(R.id.btn_look);
 		View whole = act.findViewById(R.id.display_view);
@@ -160,6 +165,15 @@ public class JigsawTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel).performClick();
 		assertTrue(act.isFinishing());
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+		// A wide picture is turned upright, then scaled just enough to cover the board.
+		File wide = new File(act.getFilesDir(), "wide.png");
+		ImageIO.write(new BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB), "png", wide);
+		JigsawDetailAct turned = Screens.open(JigsawDetailAct.class,
+				new Intent(act, JigsawDetailAct.class).putExtra("sourcepic", wide.getPath()));
+		Bitmap board = ((BitmapDrawable) turned.findViewById(R.id.display_view).getBackground()).getBitmap();
+		Bitmap scaled = shadowOf(board).getCreatedFromBitmap();
+		assertTrue(scaled.getWidth() == board.getWidth() || scaled.getHeight() == board.getHeight());
 
 		File notAPicture = new File(act.getFilesDir(), "note.jpg");
 		Files.write(notAPicture.toPath(), "not a picture".getBytes());
