@@ -96,6 +96,7 @@ public class MemoryDetailAct extends Activity {
 		// the eighth match reaches 0 and wins.
 		max = gameBean.totalCols * gameBean.totalRows;
 		matchList.clear();
+		handler.removeMessages(2);
 		createPiece();
 		displayTime();
 		// The tick chain is stopped before either result screen opens. A replay through play()

@@ -152,6 +152,15 @@ public class MemoryTest {
 		assertNotSame(back, face(card));
 		assertTrue(!card.isClickable());
 
+		// A pair still waiting to be compared when the time runs out is dropped with its board.
+		ImageView other = cards(act).get(0) == card ? cards(act).get(1) : cards(act).get(0);
+		Screens.pass(58_500);
+		other.performClick();
+		Screens.pass(300);
+		shadowOf(act).receiveResult(failIntent, 2, null);
+		Screens.pass(1000);
+		assertTrue(cards(act).get(0).isClickable());
+
 		fail = Screens.open(MemoryFailAct.class, new Intent(act, MemoryFailAct.class));
 		fail.findViewById(R.id.menu_2).performClick();
 		assertEquals(1, shadowOf(fail).getResultCode());
