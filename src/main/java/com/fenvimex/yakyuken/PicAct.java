@@ -170,6 +170,8 @@ public class PicAct extends Activity implements View.OnClickListener{
 			right.setVisibility(View.GONE);
 			left.setVisibility(View.GONE);
 			isAuto = true;
+			// A tick still queued from an earlier slideshow is dropped, so only one chain runs.
+			handler.removeMessages(1);
 			loopAuto();
 			break;
 		case MENU_SAVE:
@@ -224,7 +226,9 @@ public class PicAct extends Activity implements View.OnClickListener{
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// Frees the last decoded image; createBmp recycles only the earlier ones.
+		// Ends the slideshow, then frees the last decoded image; createBmp recycles only the
+		// earlier ones.
+		handler.removeMessages(1);
 		if(bitmap!=null)
 			bitmap.recycle();
 		AdUtil.showAd();

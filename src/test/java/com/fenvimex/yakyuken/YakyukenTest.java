@@ -16,7 +16,9 @@ import com.fenvimex.Screens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -156,6 +158,13 @@ public class YakyukenTest {
 		assertEquals(View.VISIBLE, act.findViewById(R.id.titlebar).getVisibility());
 		Screens.pass(9000);
 		assertEquals("Daisy( 5/10 )", title(act));
+
+		// Leaving the screen ends its slideshow.
+		ActivityController<PicAct> left = Robolectric.buildActivity(PicAct.class, act.getIntent()).setup();
+		shadowOf(left.get()).clickMenuItem(1001);
+		left.pause().stop().destroy();
+		Screens.pass(3000);
+		assertEquals("Daisy( 1/10 )", title(left.get()));
 
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		shadowOf(act).clickMenuItem(1002);
