@@ -41,9 +41,12 @@ public class ToolUtils {
 					FileOutputStream fos = new FileOutputStream(saveFile);
 					BufferedOutputStream bos = new BufferedOutputStream(fos);
 					byte[] bb = baos.toByteArray();
-					bos.write(bb);
-					bos.flush();
-					bos.close();
+					try {
+						bos.write(bb);
+						bos.flush();
+					} finally {
+						bos.close();
+					}
 					Toast.makeText(context, context.getString(R.string.save_to, saveFile.getAbsolutePath()), Toast.LENGTH_SHORT).show();
 				}
 			}

@@ -134,7 +134,8 @@ public class YakyukenDetailAct extends Activity implements View.OnClickListener 
 		Animation anim = AnimationUtils.loadAnimation(this, R.anim.zoomout);
 		middleImg.setAnimation(anim);
 		middleImg.setVisibility(View.VISIBLE);
-		// Hides the computer's throw after 2000 ms. Each click queues another hide message.
+		// Hides the computer's throw 2000 ms after the latest click; an earlier hide is dropped.
+		handler.removeMessages(1);
 		handler.sendEmptyMessageDelayed(1, 2000);
 	}
 

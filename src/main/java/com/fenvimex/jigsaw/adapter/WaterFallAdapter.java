@@ -54,7 +54,8 @@ public class WaterFallAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) convertView.getTag();
         }
         // A task is started on every call, recycled rows included; each task sets the placeholder
-        // first and later its own decoded bitmap on the holder's ImageView.
+        // first and later its own decoded bitmap on the holder's ImageView, unless a later task
+        // has taken that view.
         new MyListAsynTask(viewHolder.iv, items.get(position)).execute();
 
         return convertView;
@@ -110,21 +111,24 @@ public class WaterFallAdapter extends BaseAdapter {
             // Runs on the UI thread before the decode, so a reused row shows the placeholder
             // rather than its previous image.
             iv.setImageResource(UiUtils.getDrawable(act, "empty_photo"));
+            iv.setTag(this);
         }
 
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
-            iv.setImageBitmap(bm);
+            if (iv.getTag() == this) {
+                iv.setImageBitmap(bm);
+            }
         }
 
         @Override
         protected Void doInBackground(Void... params) {
             try {
                 bm = fitImage(iv, path);
-            } catch (Exception e) {
-                // Any Exception from the first decode triggers one retry after a collection is
-                // requested. An exception from the retry is not caught here.
+            } catch (Exception | OutOfMemoryError e) {
+                // Any Exception or OutOfMemoryError from the first decode triggers one retry after
+                // a collection is requested. A failure of the retry is not caught here.
                 System.gc();
                 bm = fitImage(iv, path);
             }

@@ -145,7 +145,7 @@ public class AdCfgHelper {
 
     private String getJsonArray(String jsonContent) {
         if (!TextUtils.isEmpty(jsonContent)) {
-            jsonContent.replace("\n", "");
+            jsonContent = jsonContent.replace("\n", "");
         }
         return jsonContent;
     }
