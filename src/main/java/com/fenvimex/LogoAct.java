@@ -57,16 +57,16 @@ public class LogoAct extends Activity implements View.OnClickListener {
 
 		// The callback runs once the ad config is loaded. The splash is shown only if that config
 		// provides one.
-		ExtendApi.getIntance().initAdCfg(this, new IHandler() {
+		ExtendApi.getInstance().initAdCfg(this, new IHandler() {
 
 			@Override
 			public void handler() {
 				// 广告
 				AdCfgHelper.SplashBean splashBean = new AdCfgHelper(LogoAct.this).getSplashBean();
 				if (splashBean != null)
-					ExtendApi.getIntance().loadSplash(LogoAct.this, splashBean);
+					ExtendApi.getInstance().loadSplash(LogoAct.this, splashBean);
 				// 预加载更多应用Banner图
-				ExtendApi.getIntance().preloadMoreAppImage(LogoAct.this);
+				ExtendApi.getInstance().preloadMoreAppImage(LogoAct.this);
 
 			}
 		});
@@ -99,7 +99,7 @@ public class LogoAct extends Activity implements View.OnClickListener {
 			}
 			return;
 		} else if (UiUtils.getId(this, "btn_exit") == id) {
-			ExtendApi.getIntance().showExitDlg(this);
+			ExtendApi.getInstance().showExitDlg(this);
 		}
 	}
 
@@ -107,7 +107,7 @@ public class LogoAct extends Activity implements View.OnClickListener {
 	protected void onPause() {
 		super.onPause();
 		MobclickAgent.onPause(this);
-		AdUtil.onParse();
+		AdUtil.onPause();
 	}
 
 	@Override
@@ -130,7 +130,7 @@ public class LogoAct extends Activity implements View.OnClickListener {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			AdUtil.onBackPressed();
-			ExtendApi.getIntance().showExitDlg(this);
+			ExtendApi.getInstance().showExitDlg(this);
 		} 
 		return false;
 	}

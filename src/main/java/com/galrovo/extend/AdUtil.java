@@ -59,7 +59,7 @@ public class AdUtil {
 		}
 	}
 	
-	public static void onParse(){
+	public static void onPause(){
 		if (startAppAd != null){
 			startAppAd.onPause();
 		}

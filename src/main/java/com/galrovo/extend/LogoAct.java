@@ -17,7 +17,7 @@ public class LogoAct extends Activity {
 		
 		// The splash and the image preloading run only inside the callback, once the ad config is
 		// ready.
-		ExtendApi.getIntance().initAdCfg(this, new IHandler() {
+		ExtendApi.getInstance().initAdCfg(this, new IHandler() {
 			
 			@Override
 			public void handler() {
@@ -25,8 +25,8 @@ public class LogoAct extends Activity {
 				// A null bean means no splash is configured. Image preloading still runs in that
 				// case.
 				if(splashBean != null)
-					ExtendApi.getIntance().loadSplash(LogoAct.this , splashBean);
-				ExtendApi.getIntance().preloadMoreAppImage(LogoAct.this);
+					ExtendApi.getInstance().loadSplash(LogoAct.this , splashBean);
+				ExtendApi.getInstance().preloadMoreAppImage(LogoAct.this);
 			}
 		});
 	}
@@ -36,7 +36,7 @@ public class LogoAct extends Activity {
 		boolean b = false;
 		// Back is consumed here and shows the exit dialog instead of closing the activity.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			ExtendApi.getIntance().showExitDlg(LogoAct.this);
+			ExtendApi.getInstance().showExitDlg(LogoAct.this);
 			b = true;
 		} else {
 			b = super.onKeyDown(keyCode, event);

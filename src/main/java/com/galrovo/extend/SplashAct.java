@@ -45,7 +45,7 @@ public class SplashAct extends Activity {
 		// decoded into the shown image.
 		handTime = getIntent().getIntExtra("hand_time", -1);
 		url = getIntent().getStringExtra("link");
-		bm = ImageUtils.Bytes2Bimap(getIntent().getByteArrayExtra("bytes"));
+		bm = ImageUtils.Bytes2Bitmap(getIntent().getByteArrayExtra("bytes"));
 		iv = (ImageView)findViewById(R.id.iv);
 		iv.setImageBitmap(bm);
 		button = (Button)findViewById(R.id.me_close);

@@ -38,7 +38,7 @@ public class AdLibraryTest {
 	static com.fenvimex.LogoAct startWithConfig() throws Exception {
 		AdConfig.write(RuntimeEnvironment.getApplication(), AdConfig.sample(RuntimeEnvironment.getApplication()));
 		final com.fenvimex.LogoAct act = Screens.launch();
-		AdConfig.until(() -> ExtendApi.getIntance().hasFinishLoadedAll(act)
+		AdConfig.until(() -> ExtendApi.getInstance().hasFinishLoadedAll(act)
 				&& shadowOf(act).peekNextStartedActivity() != null);
 		return act;
 	}
@@ -55,7 +55,7 @@ public class AdLibraryTest {
 		assertEquals(2, cfg.getTabListNum());
 		assertEquals(6, cfg.getTotalNum());
 		assertEquals("admob", new AdControllerHelper(act).getAd());
-		assertTrue(ExtendApi.getIntance().hasFinishLoadedAll(act));
+		assertTrue(ExtendApi.getInstance().hasFinishLoadedAll(act));
 
 		Intent intent = shadowOf(act).getNextStartedActivity();
 		assertEquals(SplashAct.class.getName(), intent.getComponent().getClassName());

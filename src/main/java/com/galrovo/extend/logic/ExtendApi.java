@@ -50,7 +50,7 @@ public class ExtendApi {
 	/**
 	 * Synchronized so two first calls cannot create two instances.
 	 */
-	public synchronized static ExtendApi getIntance() {
+	public synchronized static ExtendApi getInstance() {
 		if (extendApi == null) {
 			extendApi = new ExtendApi();
 		}

@@ -110,16 +110,16 @@ public class AdRulesTest {
 				runs[0]++;
 			}
 		};
-		ExtendApi.getIntance().initAdCfg(act, count);
+		ExtendApi.getInstance().initAdCfg(act, count);
 		assertEquals(0, runs[0]);
 		Screens.pass(10);
 		assertEquals(1, runs[0]);
 
 		AdConfig.write(act, AdConfig.sample(act));
-		ExtendApi.getIntance().initAdCfg(act, count);
+		ExtendApi.getInstance().initAdCfg(act, count);
 		Screens.pass(10);
 		assertEquals(2, runs[0]);
-		ExtendApi.getIntance().initAdCfg(act, count);
+		ExtendApi.getInstance().initAdCfg(act, count);
 		assertEquals(3, runs[0]);
 		Screens.pass(10);
 		assertEquals(3, runs[0]);
@@ -171,7 +171,7 @@ public class AdRulesTest {
 		Activity act = act();
 		AdUtil.init(act);
 		AdUtil.showAd();
-		AdUtil.onParse();
+		AdUtil.onPause();
 		AdUtil.onResume();
 		AdUtil.onBackPressed();
 		RelativeLayout layout = new RelativeLayout(act);
