@@ -31,7 +31,7 @@ public class JigsawListAct extends Activity implements View.OnClickListener{
 		super.onCreate(savedInstanceState);
 		setContentView(UiUtils.getLayout(this, "jigsaw"));
 		
-		prePare4Date();
+		prepareData();
 		
 		mAdapterView = (MultiColumnListView) findViewById(UiUtils.getId(this, "list"));
 		
@@ -70,7 +70,7 @@ public class JigsawListAct extends Activity implements View.OnClickListener{
 	 * paths are rebuilt from the asset list, and a picture missing from the directory, because an
 	 * earlier copy failed, is copied then.
 	 */
-	private void prePare4Date() {
+	private void prepareData() {
 		items = new ArrayList<String>();
 		String imgDirPath = getFilesDir() + File.separator
 				+ "album";

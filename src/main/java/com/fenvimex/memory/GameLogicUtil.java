@@ -238,19 +238,19 @@ public class GameLogicUtil {
      * 压缩图片，按照指定宽度来处理
      *
      * @param imageFile
-     * @param imgagW    指定的宽度
+     * @param imageW    指定的宽度
      * @return
      */
-    public static Bitmap fitImage(String imageFile, int imgagW) {
+    public static Bitmap fitImage(String imageFile, int imageW) {
         BitmapFactory.Options bitmapFactoryOptions = new BitmapFactory.Options();
 
         bitmapFactoryOptions.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(imageFile, bitmapFactoryOptions);
 
-        // Scales so that neither side exceeds roughly imgagW. For example, 800x1200 with imgagW
+        // Scales so that neither side exceeds roughly imageW. For example, 800x1200 with imageW
         // 200 gives ratios 4 and 6, so inSampleSize is 6.
-        int yRatio = (int) Math.ceil(bitmapFactoryOptions.outHeight / (float) imgagW);
-        int xRatio = (int) Math.ceil(bitmapFactoryOptions.outWidth / (float) imgagW);
+        int yRatio = (int) Math.ceil(bitmapFactoryOptions.outHeight / (float) imageW);
+        int xRatio = (int) Math.ceil(bitmapFactoryOptions.outWidth / (float) imageW);
 
         if (yRatio > 1 || xRatio > 1) {
             if (yRatio > xRatio) {

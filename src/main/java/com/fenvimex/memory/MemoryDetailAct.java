@@ -339,13 +339,13 @@ public class MemoryDetailAct extends Activity {
 	}
 
 	private String getFormatTime(int timer) {
-		int minate = 0;
+		int minute = 0;
 		if (timer >= 60) {
-			minate = timer / 60;
+			minute = timer / 60;
 		}
 		// For example, 125 shows as "02:05" and 59 as "00:59".
 		int second = timer % 60;
-		return new StringBuilder(String.valueOf(df.format(minate)))
+		return new StringBuilder(String.valueOf(df.format(minute)))
 				.append(":").append(df.format(second)).toString();
 	}
 

@@ -116,12 +116,12 @@ public class MemoryWinAct extends Activity implements OnClickListener {
 	 * For example, 125 gives "02:05" and 59 gives "00:59".
 	 */
 	private String getFormatTime(int timer) {
-		int minate = 0;
+		int minute = 0;
 		if (timer >= 60) {
-			minate = timer / 60;
+			minute = timer / 60;
 		}
 		int second = timer % 60;
-		return new StringBuilder(String.valueOf(df.format(minate)))
+		return new StringBuilder(String.valueOf(df.format(minute)))
 				.append(":").append(df.format(second)).toString();
 	}
 

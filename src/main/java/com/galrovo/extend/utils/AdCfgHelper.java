@@ -174,12 +174,12 @@ public class AdCfgHelper {
             List<ItemBean> itemBeanList = getItemBeanList(0);
             if (itemBeanList != null && !itemBeanList.isEmpty()
                     && itemBeanList.size() > 1) {
-                int lastIIndex1 = pref.getInt("last_index1", -1);
-                int lastIIndex2 = pref.getInt("last_index2", -1);
+                int lastIndex1 = pref.getInt("last_index1", -1);
+                int lastIndex2 = pref.getInt("last_index2", -1);
                 List<ItemBean> newItemBeanList = new ArrayList<ItemBean>();
                 for (int i = 0; i < itemBeanList.size(); i++) {
                     if (itemBeanList.size() >= 4) {
-                        if (i != lastIIndex1 && i != lastIIndex2) {
+                        if (i != lastIndex1 && i != lastIndex2) {
                             newItemBeanList.add(itemBeanList.get(i));
                         }
                     } else if (itemBeanList.size() < 4) {
