@@ -60,7 +60,7 @@ public class JigsawDetailAct extends Activity{
 
 
 
-	private String stringfile;
+	private String sourcePic;
 
 	private int sourceWidth;
 
@@ -80,8 +80,8 @@ public class JigsawDetailAct extends Activity{
 		chronometer.setTypeface(tf);
 		chronometer.start();
 		
-		stringfile = this.getIntent().getStringExtra("sourcepic");
-		sourceBm = calPic(stringfile);
+		sourcePic = this.getIntent().getStringExtra("sourcepic");
+		sourceBm = calPic(sourcePic);
 		// calPic has already called finish() here. Returning early keeps the grid setup away from
 		// a null bitmap.
 		if (sourceBm == null) {
@@ -378,7 +378,7 @@ public class JigsawDetailAct extends Activity{
 						handler.post(new Runnable() {
 							public void run() {
 								Bitmap bmp = BitmapFactory
-										.decodeFile(stringfile);
+										.decodeFile(sourcePic);
 								ToolUtils.saveImageBitmapToSDCard(bmp,
 										JigsawDetailAct.this);
 								if (bmp != null) {

@@ -46,7 +46,7 @@ public class MemoryDetailAct extends Activity {
 
 	Animation shakeAnim;
 	Map<String, Bitmap> bmpNameMap;
-	File cacheFile;
+	File cacheDir;
 	Bitmap cardBmp;
 	GameBean gameBean;
 
@@ -69,7 +69,7 @@ public class MemoryDetailAct extends Activity {
 		bmpNameMap = new HashMap<String, Bitmap>();
 		cardBmp = BitmapFactory.decodeResource(getResources(),
 				UiUtils.getDrawable(this, "card"));
-		cacheFile = getCacheDir();
+		cacheDir = getCacheDir();
 
 		play();
 		rootLy = (RelativeLayout) findViewById(UiUtils.getId(this, "root_ly"));
@@ -94,7 +94,7 @@ public class MemoryDetailAct extends Activity {
 		timer = gameBean.totalTime;
 		// One count per card, reduced by 2 per matched pair. For example, a 4x4 board gives 16, so
 		// the eighth match reaches 0 and wins.
-		max = gameBean.totalCols * gameBean.totalRows;
+		cardsLeft = gameBean.totalCols * gameBean.totalRows;
 		matchList.clear();
 		handler.removeMessages(2);
 		createPiece();
@@ -120,7 +120,7 @@ public class MemoryDetailAct extends Activity {
 			for (int j = 0; j < gameBean.totalCols; j++) {
 				// The index runs row by row from 0 to rows*cols-1. gameArray needs at least that
 				// many entries.
-				rowLy.addView(createEveryRow(currentIndex));
+				rowLy.addView(createCard(currentIndex));
 				currentIndex += 1;
 			}
 			gameLy.addView(rowLy);
@@ -132,7 +132,7 @@ public class MemoryDetailAct extends Activity {
 				UiUtils.getAnim(this, "front_scale"));
 	}
 
-	private View createEveryRow(int currentIndex) {
+	private View createCard(int currentIndex) {
 		final ImageView view = new ImageView(this);
 		LayoutParams lp = new LayoutParams(gameBean.width, gameBean.width);
 		String bmpFileName = gameBean.gameArray[currentIndex];
@@ -189,9 +189,9 @@ public class MemoryDetailAct extends Activity {
 			// 匹配
 			iv1.startAnimation(shakeAnim);
 			iv2.startAnimation(shakeAnim);
-			max -= 2;
+			cardsLeft -= 2;
 
-			if (max <= 0) {
+			if (cardsLeft <= 0) {
 				handler.removeCallbacks(timeRunnable);
 				win();
 			}
@@ -352,7 +352,7 @@ public class MemoryDetailAct extends Activity {
 	public Bitmap getBitmap(String bmpFileName) {
 		// The path is cache dir / text before the first '_' / full name. For example, "a_1" maps
 		// to <cache>/a/a_1.
-		String filePath = new StringBuilder(cacheFile.getAbsolutePath())
+		String filePath = new StringBuilder(cacheDir.getAbsolutePath())
 				.append(File.separator).append(bmpFileName.split("_")[0])
 				.append(File.separator).append(bmpFileName).toString();
 		Bitmap bmp;
@@ -366,7 +366,7 @@ public class MemoryDetailAct extends Activity {
 		return bmp;
 	}
 
-	private int max;
+	private int cardsLeft;
 	private TextView timerTV;
 	private int timer;
 

@@ -24,9 +24,9 @@ public class ToolUtils {
 		
 		// A millisecond timestamp is used as the name, so repeated saves get distinct files.
 		String imageName= System.currentTimeMillis()+"";
-		File f1 = Environment.getExternalStorageDirectory();
-		File saveFileDir = new File(f1.getAbsolutePath()+File.separator+context.getString(R.string.app_name));
-		File saveFile = new File(f1.getAbsolutePath()+File.separator+context.getString(R.string.app_name)+File.separator+imageName+".png");
+		File sdRoot = Environment.getExternalStorageDirectory();
+		File saveFileDir = new File(sdRoot.getAbsolutePath()+File.separator+context.getString(R.string.app_name));
+		File saveFile = new File(sdRoot.getAbsolutePath()+File.separator+context.getString(R.string.app_name)+File.separator+imageName+".png");
 		
 		if(!saveFileDir.exists())
 			saveFileDir.mkdir();

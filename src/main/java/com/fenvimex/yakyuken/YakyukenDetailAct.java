@@ -37,7 +37,7 @@ public class YakyukenDetailAct extends Activity implements View.OnClickListener 
 
 	int position;
 
-	Button bb, bs, bj;
+	Button buBtn, shiBtn, jianBtn;
 
 	// 剪刀，石头，布
 	int[] imgArray = new int[] { R.drawable.m_j, R.drawable.m_s, R.drawable.m_b };
@@ -79,12 +79,12 @@ public class YakyukenDetailAct extends Activity implements View.OnClickListener 
 		middleImg = (ImageView) findViewById(R.id.middle_img);
 		middleImg.setVisibility(View.GONE);
 
-		bb = (Button) findViewById(R.id.bu);
-		bb.setOnClickListener(this);
-		bs = (Button) findViewById(R.id.shi);
-		bs.setOnClickListener(this);
-		bj = (Button) findViewById(R.id.jian);
-		bj.setOnClickListener(this);
+		buBtn = (Button) findViewById(R.id.bu);
+		buBtn.setOnClickListener(this);
+		shiBtn = (Button) findViewById(R.id.shi);
+		shiBtn.setOnClickListener(this);
+		jianBtn = (Button) findViewById(R.id.jian);
+		jianBtn.setOnClickListener(this);
 	}
 
 	private Bitmap createBmp() {

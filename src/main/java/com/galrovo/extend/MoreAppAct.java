@@ -55,7 +55,7 @@ public class MoreAppAct extends Activity {
 
 		List<AdCfgHelper.TabBean> tabBeanList = adCfgHelper.getTabBeanList();
 
-		boolean isLan = LanguageUtils.isEnLan(this);
+		boolean isEnLan = LanguageUtils.isEnLan(this);
 		
 		// Each tab bean adds one title and one ListView, kept at the same index. A null or empty
 		// config gives a pager with no pages.
@@ -64,7 +64,7 @@ public class MoreAppAct extends Activity {
 
 				AdCfgHelper.TabBean tabBean = tabBeanList.get(i);
 				// An English locale uses tabName_e. Any other locale uses tabName_z.
-				if (isLan) {
+				if (isEnLan) {
 					tabNameList.add(tabBean.tabName_e);
 				} else {
 					tabNameList.add(tabBean.tabName_z);

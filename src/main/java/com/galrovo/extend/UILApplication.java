@@ -20,10 +20,10 @@ public class UILApplication extends Application {
 		
 		// The package name is used as the cache folder name, which keeps this app's cache
 		// separate.
-		String ROOT_DIR = getApplicationContext().getPackageName();
+		String rootDir = getApplicationContext().getPackageName();
 		
-		File cacheFile = StorageUtils.getOwnCacheDirectory(
-				getApplicationContext(), ROOT_DIR);
+		File cacheDir = StorageUtils.getOwnCacheDirectory(
+				getApplicationContext(), rootDir);
 		
 
 		// Memory cache is 2 MB (2 * 1024 * 1024 bytes). Disk files expire after 43200 s, which is
@@ -33,7 +33,7 @@ public class UILApplication extends Application {
 				.threadPriority(Thread.NORM_PRIORITY - 2)
 				.memoryCacheSize(2 * 1024 * 1024)
 				.discCache(
-						new LimitedAgeDiscCache(cacheFile,
+						new LimitedAgeDiscCache(cacheDir,
 								new Md5FileNameGenerator(), 43200L))
 				.denyCacheImageMultipleSizesInMemory()
 				.imageDownloader(
