@@ -106,8 +106,8 @@ public class SelectAct extends Activity implements View.OnClickListener {
 		rl2 = findViewById(UiUtils.getId(this, "item2"));
 		rl3 = findViewById(UiUtils.getId(this, "item3"));
 
-		((View) rl1.findViewById(UiUtils.getId(this, "item_rl"))).setBackgroundColor(Color.parseColor("#2ebbc8"));
-		((View) rl3.findViewById(UiUtils.getId(this, "item_rl"))).setBackgroundColor(Color.parseColor("#5ea4e6"));
+		rl1.findViewById(UiUtils.getId(this, "item_rl")).setBackgroundColor(Color.parseColor("#2ebbc8"));
+		rl3.findViewById(UiUtils.getId(this, "item_rl")).setBackgroundColor(Color.parseColor("#5ea4e6"));
 
 		iv1 = (ImageView) rl1.findViewById(UiUtils.getId(this, "pic"));
 		iv2 = (ImageView) rl2.findViewById(UiUtils.getId(this, "pic"));
@@ -156,9 +156,8 @@ public class SelectAct extends Activity implements View.OnClickListener {
 	public int getImgSize() {
 		// Example: a 1920 px screen at density 3 gives 1152 px. Subtracting 4 × 30 px and 8 × 3 px
 		// leaves 1008, so each side is 336 px. Very short screens can make this small or negative.
-		int s = (int) ((MySystemParams.getInstance(this).screenHeight * 0.6 - (DisplayUtil.dip2px(10, this)
+		return (int) ((MySystemParams.getInstance(this).screenHeight * 0.6 - (DisplayUtil.dip2px(10, this)
 				* (2 + 1 + 1) + DisplayUtil.dip2px(1, this) * 8)) / 3.0);
-		return s;
 	}
 
 	@Override

@@ -54,45 +54,39 @@ public class GameLogicUtil {
             gb.totalTime = 40;
             // Every image is placed twice, so the cell count must be even. The boards used here
             // have 16, 20 or 36 cells.
-            String[] gameArray = getRandomList(act, gb.totalCols * gb.totalRows, GameConst.MEMORY);
-            gb.gameArray = gameArray;
+            gb.gameArray = getRandomList(act, gb.totalCols * gb.totalRows, GameConst.MEMORY);
         } else if (GameLogicUtil.MODE_NORMAL == gameMode) {
             gb.totalCols = 4;
             gb.totalRows = 5;
             gb.padding = padding;
             gb.totalTime = 60;
-            String[] gameArray = getRandomList(act, gb.totalCols * gb.totalRows, GameConst.MEMORY);
-            gb.gameArray = gameArray;
+            gb.gameArray = getRandomList(act, gb.totalCols * gb.totalRows, GameConst.MEMORY);
         } else if (GameLogicUtil.MODE_HARD == gameMode) {
             gb.totalCols = 6;
             gb.totalRows = 6;
             // Six columns use half the padding, leaving more width for each cell.
             gb.padding = padding / 2;
             gb.totalTime = 120;
-            String[] gameArray = getRandomList(act, gb.totalCols * gb.totalRows, GameConst.MEMORY);
-            gb.gameArray = gameArray;
+            gb.gameArray = getRandomList(act, gb.totalCols * gb.totalRows, GameConst.MEMORY);
         } else if (GameLogicUtil.MODE_FLAG == gameMode) {
             gb.totalCols = 4;
             gb.totalRows = 5;
             gb.padding = padding;
             // A totalTime of 0 is the value used for the untimed modes.
             gb.totalTime = 0;
-            String[] gameArray = getRandomList(act, gb.totalCols * gb.totalRows, GameConst.MEMORY);
-            gb.gameArray = gameArray;
+            gb.gameArray = getRandomList(act, gb.totalCols * gb.totalRows, GameConst.MEMORY);
         } else if (GameLogicUtil.MODE_FRUIT == gameMode) {
             gb.totalCols = 4;
             gb.totalRows = 5;
             gb.padding = padding;
             gb.totalTime = 0;
-            String[] gameArray = getRandomList(act, gb.totalCols * gb.totalRows, GameConst.MEMORY);
-            gb.gameArray = gameArray;
+            gb.gameArray = getRandomList(act, gb.totalCols * gb.totalRows, GameConst.MEMORY);
         } else if (GameLogicUtil.MODE_TOTAL_MAX == gameMode) {
             gb.totalCols = 4;
             gb.totalRows = 5;
             gb.padding = padding;
             gb.totalTime = 0;
-            String[] gameArray = getRandomList(act, gb.totalCols * gb.totalRows, GameConst.MEMORY);
-            gb.gameArray = gameArray;
+            gb.gameArray = getRandomList(act, gb.totalCols * gb.totalRows, GameConst.MEMORY);
         }
         //按屏幕宽度计算每格宽度
         gb.width = (MySystemParams.getInstance(act).screenWidth - (gb.totalCols + 1) * gb.padding) / gb.totalCols;

@@ -72,7 +72,6 @@ public class MemoryDetailAct extends Activity {
 		cacheDir = getCacheDir();
 
 		play();
-		rootLy = (RelativeLayout) findViewById(UiUtils.getId(this, "root_ly"));
 
 	}
 
@@ -345,7 +344,7 @@ public class MemoryDetailAct extends Activity {
 		}
 		// For example, 125 shows as "02:05" and 59 as "00:59".
 		int second = timer % 60;
-		return new StringBuilder(String.valueOf(df.format(minute)))
+		return new StringBuilder(df.format(minute))
 				.append(":").append(df.format(second)).toString();
 	}
 

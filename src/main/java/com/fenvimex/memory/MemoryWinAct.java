@@ -121,7 +121,7 @@ public class MemoryWinAct extends Activity implements OnClickListener {
 			minute = timer / 60;
 		}
 		int second = timer % 60;
-		return new StringBuilder(String.valueOf(df.format(minute)))
+		return new StringBuilder(df.format(minute))
 				.append(":").append(df.format(second)).toString();
 	}
 

@@ -12,7 +12,6 @@ public class UiUtils {
 		int id=context.getResources().getIdentifier(name, type, context.getPackageName());
 		if(id==0){
 			LogUtil.e("type:"+type+" name:"+name);
-			id=0;
 		}
 		return id;
 	}

@@ -219,10 +219,8 @@ public class AdCfgHelper {
             for (int i = 0; i < tabNum; i++) {
                 try {
                     TabBean tabBean = new TabBean();
-                    String tabName_z = pref.getString("tab_z" + i, "");
-                    String tabName_e = pref.getString("tab_e" + i, "");
-                    tabBean.tabName_z = tabName_z;
-                    tabBean.tabName_e = tabName_e;
+                    tabBean.tabName_z = pref.getString("tab_z" + i, "");
+                    tabBean.tabName_e = pref.getString("tab_e" + i, "");
                     tabBean.itemList = getItemBeanList(i);
                     list.add(tabBean);
                 } catch (Exception e) {

@@ -74,12 +74,10 @@ public class AdControllerHelper {
                     edit.putInt("last_num", lastNum);
                     edit.commit();
 
-                    String lastAd = pref.getString("ad" + (lastNum % totalNum), "airpush");
-                    return lastAd;
+                    return pref.getString("ad" + (lastNum % totalNum), "airpush");
                 } else if ("random".equals(strategy)) {
                     int random = (int) (Math.random() * totalNum);
-                    String randomAd = pref.getString("ad" + random, "airpush");
-                    return randomAd;
+                    return pref.getString("ad" + random, "airpush");
                 } else if ("super_random".equals(strategy)) {
                     // random is in 0..99, and each entry owns the range from the running sum
                     // before it up to, not including, that sum plus its per. For example, per

@@ -74,14 +74,12 @@ public class Shape {
     }
 
     public static Drawable getDayLine(Activity act) {
-        Drawable drawable = act.getResources().getDrawable(UiUtils.getDrawable(act, "day_line"));
-        return drawable;
+        return act.getResources().getDrawable(UiUtils.getDrawable(act, "day_line"));
     }
 
     public static Drawable getNightLine(Activity act) {
-        Drawable drawable = act.getResources().getDrawable(
+        return act.getResources().getDrawable(
                 UiUtils.getDrawable(act, "night_line"));
-        return drawable;
     }
 
     public static Drawable getDayBoxShape(Activity context) {
