@@ -143,7 +143,7 @@ public class JigsawDetailAct extends Activity{
 		View tipView = findViewById(UiUtils.getId(this, "tip"));
 		TranslateAnimation translateAnimation = new TranslateAnimation(-4.0f,4.0f, 0.0f, 0.0f);
 		translateAnimation.setDuration(1000);
-		translateAnimation.setRepeatCount(-1);
+		translateAnimation.setRepeatCount(Animation.INFINITE);
 		translateAnimation.setRepeatMode(Animation.REVERSE);
 		tipView.setAnimation(translateAnimation);
 		translateAnimation.start();

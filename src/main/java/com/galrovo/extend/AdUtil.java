@@ -36,9 +36,9 @@ public class AdUtil {
 		adMobView.loadAd(request);
 		RelativeLayout.LayoutParams flp = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-		// verb is a RelativeLayout rule such as ALIGN_PARENT_BOTTOM. -1 is RelativeLayout.TRUE,
-		// which pins the banner to that edge.
-		flp.addRule(verb, -1);
+		// verb is a RelativeLayout rule such as ALIGN_PARENT_BOTTOM; TRUE pins the banner to that
+		// edge.
+		flp.addRule(verb, RelativeLayout.TRUE);
 		flp.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		adLy.addView(adMobView, flp);
 	}
